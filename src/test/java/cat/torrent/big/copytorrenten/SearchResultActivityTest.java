@@ -1,16 +1,31 @@
 package cat.torrent.big.copytorrenten;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cat.torrent.big.copytorrenten.cons.Const;
+import cat.torrent.big.copytorrenten.dialog.DownDialog;
+import cat.torrent.big.copytorrenten.dialog.ToreentClientDialog;
+import cat.torrent.big.copytorrenten.model.TorrentInfo;
+
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import site.SearchSite;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
+    private static final String MAGNET =
+            "magnet:?xt=urn:btih:b41a44f7ec9f2a7a3ea705d68360b0066411bc3e&dn=Sintel+2010+4K+open+movie";
+
     private static HttpServer site;
 
     private SearchResultActivity activity;
@@ -79,5 +99,129 @@ public class SearchResultActivityTest {
         assertEquals("429", rowText(list, 0, R.id.searh_seeds));
         assertEquals("265", rowText(list, 0, R.id.searh_leeches));
         assertEquals("5 days ago", rowText(list, 0, R.id.search_upload));
+    }
+
+    @Test
+    public void noMatchOrAFailedRequestShowsTheEmptyView() throws Exception {
+        ListView list = open("no-such-word");
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+
+        site.stop(0);
+        try {
+            list = open("sintel");
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
+        } finally {
+            startSite();
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageAppendsTheNextUntilAShortPage() {
+        ListView list = open("linux");
+        assertEquals(50, list.getAdapter().getCount());
+
+        activity.onScroll(list, 40, 10, 50);
+        assertEquals(1, list.getFooterViewsCount());
+        idle();
+        assertEquals(0, list.getFooterViewsCount());
+        assertEquals(56, list.getAdapter().getCount());
+        Set<Object> titles = new HashSet<>();
+        for (int position = 0; position < 56; position++) {
+            titles.add(((TorrentInfo) list.getAdapter().getItem(position)).getTitle());
+        }
+        assertEquals(56, titles.size());
+
+        activity.onScroll(list, 46, 10, 56);
+        assertEquals(0, list.getFooterViewsCount());
+        idle();
+        assertEquals(56, list.getAdapter().getCount());
+    }
+
+    private Dialog tapFirstRow(ListView list) {
+        list.performItemClick(null, 0, 0);
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Dialog openDownDialog() {
+        return tapFirstRow(open("sintel"));
+    }
+
+    @Test
+    public void tappingARowOpensItsDownDialogOnlyWhenThePageHasBothLinks() {
+        ListView list = open("sintel");
+        Dialog dialog = tapFirstRow(list);
+        assertTrue(dialog instanceof DownDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("Sintel 2010 4K open movie", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        dialog.dismiss();
+
+        ((TorrentInfo) list.getAdapter().getItem(0)).setDownLoadUrl(Const.END_POINT + Const.PARSING_URL + "sintel");
+        assertSame(dialog, tapFirstRow(list));
+    }
+
+    @Test
+    public void downloadOpensTheMagnetLink() {
+        openDownDialog().findViewById(R.id.download).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(MAGNET, started.getDataString());
+    }
+
+    @Test
+    public void downloadWithNoTorrentClientOffersThePlayStoreOrCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        openDownDialog().findViewById(R.id.download).performClick();
+        Dialog clientDialog = ShadowDialog.getLatestDialog();
+        assertTrue(clientDialog instanceof ToreentClientDialog);
+        clientDialog.findViewById(R.id.txt_cancel).performClick();
+        assertFalse(clientDialog.isShowing());
+
+        tapFirstRow((ListView) activity.findViewById(R.id.search_list)).findViewById(R.id.download).performClick();
+        clientDialog = ShadowDialog.getLatestDialog();
+        assertTrue(clientDialog instanceof ToreentClientDialog);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        clientDialog.findViewById(R.id.txt_play_store).performClick();
+        assertFalse(clientDialog.isShowing());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("market://search?q=torrent client"), started.getData());
+    }
+
+    @Test
+    public void shareSendsTheMagnetLinkThroughAChooser() {
+        openDownDialog().findViewById(R.id.share_magnet_link).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals(MAGNET, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void copyPutsTheMagnetLinkOnTheClipboard() {
+        openDownDialog().findViewById(R.id.copy_magnet).performClick();
+
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals(MAGNET, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.search1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeClosesTheScreen() {
+        open("sintel");
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBannerIsAddedToTheAdLayout() {
+        open("sintel");
+        assertTrue(((LinearLayout) activity.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
     }
 }

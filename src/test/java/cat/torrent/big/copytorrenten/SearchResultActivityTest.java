@@ -28,15 +28,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SearchSite;
@@ -60,18 +57,8 @@ public class SearchResultActivityTest {
         site.stop(0);
     }
 
-    @Before
-    public void runTasksInPlace() {
-        // Each AsyncTask's background work runs as it is started; its result still waits for the
-        // main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
     private ListView open(String words) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("searchText", words);
-        activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        idle();
+        activity = ShowSearch.launch(words);
         return (ListView) activity.findViewById(R.id.search_list);
     }
 

@@ -26,14 +26,22 @@ public class ShowSearch {
     private static final int[] ROW_TEXTS = {R.id.search_title, R.id.searh_type, R.id.searh_size,
             R.id.searh_seeds, R.id.searh_leeches, R.id.search_upload};
 
-    @Test
-    public void show() {
+    /**
+     * Starts the activity with the words as its searchText extra and lets its loading finish: each
+     * AsyncTask's background work runs as it is started, and its result when the main looper idles.
+     */
+    static SearchResultActivity launch(String words) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
-        intent.putExtra("searchText", System.getProperty("words"));
+        intent.putExtra("searchText", words);
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void show() {
+        SearchResultActivity activity = launch(System.getProperty("words"));
         System.out.println("== " + activity.getActionBar().getTitle() + " ==");
         ListView list = (ListView) activity.findViewById(R.id.search_list);
         TextView empty = (TextView) activity.findViewById(R.id.empty);

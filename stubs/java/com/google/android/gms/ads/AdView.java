@@ -1,5 +1,6 @@
 /*
- * Plain stand-in of the ad service's banner view: an empty View that never shows an ad.
+ * Plain stand-in of the ad service's banner view: an empty View that never shows an ad, so it
+ * takes no height.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +11,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void setAdSize(AdSize adSize) {

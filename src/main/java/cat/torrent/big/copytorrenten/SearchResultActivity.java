@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -435,7 +436,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
             super.onPreExecute();
             // The footer shows while the next page loads and is removed in onPostExecute whatever
             // the result.
-            searchListView.addFooterView(footer);
+            searchListView.addFooterView(footer, null, false);
 
         }
 
@@ -471,6 +472,9 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                         } else {
                             mLockListView = true;
                         }
+                        // The rows are added to a copy, as the adapter still shows the old list;
+                        // onPostExecute hands the copy to it on the UI thread.
+                        torrentInfos = new ArrayList<TorrentInfo>(torrentInfos);
                         torrentInfos.addAll(getTorrents);
                     } else {
                         mLockListView = true;

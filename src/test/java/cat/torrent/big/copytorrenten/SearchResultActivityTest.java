@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,7 +25,10 @@ import cat.torrent.big.copytorrenten.model.TorrentInfo;
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.AfterClass;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SearchSite;
@@ -109,8 +114,17 @@ public class SearchResultActivityTest {
         ListView list = open("linux");
         assertEquals(50, list.getAdapter().getCount());
 
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
         activity.onScroll(list, 40, 10, 50);
         assertEquals(1, list.getFooterViewsCount());
+        list.setSelection(49);
+        nextFrame();
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        tap(list, footer);
+        assertEquals(1, fetches.size());
+        fetches.remove(0).run();
+        tap(list, list.getChildAt(0));
         idle();
         assertEquals(0, list.getFooterViewsCount());
         assertEquals(56, list.getAdapter().getCount());
@@ -124,6 +138,18 @@ public class SearchResultActivityTest {
         assertEquals(0, list.getFooterViewsCount());
         idle();
         assertEquals(56, list.getAdapter().getCount());
+    }
+
+    private static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void tap(ListView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        nextFrame();
     }
 
     private Dialog tapFirstRow(ListView list) {

@@ -100,7 +100,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(Const.MY_BANNER_AD_ID);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout layout = findViewById(R.id.adLayout);
         layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -115,9 +115,9 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(queryText);
 
-        searchListView = (ListView)findViewById(R.id.search_list);
-        emptyTextView = (TextView)findViewById(R.id.empty);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
+        searchListView = findViewById(R.id.search_list);
+        emptyTextView = findViewById(R.id.empty);
+        progressBar = findViewById(R.id.progress);
         // The footer is inflated without a parent so that it can be added to and removed from the
         // list repeatedly.
         footer = getLayoutInflater().inflate(R.layout.more_footer, null, false);
@@ -280,7 +280,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                     clipboard.setPrimaryClip(clip);
                 }
 
-                android.widget.Toast.makeText(mContext, getResources().getString(R.string.search1),
+                Toast.makeText(mContext, getResources().getString(R.string.search1),
                         Toast.LENGTH_SHORT).show();
             }
         }

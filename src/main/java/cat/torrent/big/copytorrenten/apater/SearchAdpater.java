@@ -52,12 +52,12 @@ public class SearchAdpater extends BaseAdapter {
         // Position must be within the current list; a list replaced through setTorrentInfos needs
         // notifyDataSetChanged before the next layout.
         TorrentInfo torrentInfo=torrentInfos.get(position);
-        TextView title=(TextView) v.findViewById(R.id.search_title);
-        TextView type=(TextView)v.findViewById(R.id.searh_type);
-        TextView size=(TextView)v.findViewById(R.id.searh_size);
-        TextView seed=(TextView)v.findViewById(R.id.searh_seeds);
-        TextView leech=(TextView)v.findViewById(R.id.searh_leeches);
-        TextView upload=(TextView)v.findViewById(R.id.search_upload);
+        TextView title=v.findViewById(R.id.search_title);
+        TextView type=v.findViewById(R.id.searh_type);
+        TextView size=v.findViewById(R.id.searh_size);
+        TextView seed=v.findViewById(R.id.searh_seeds);
+        TextView leech=v.findViewById(R.id.searh_leeches);
+        TextView upload=v.findViewById(R.id.search_upload);
         title.setText(torrentInfo.getTitle());
         type.setText(torrentInfo.getVedeoType());
         size.setText(torrentInfo.getSize());

@@ -33,10 +33,10 @@ public class DownDialog extends Dialog {
         // error.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.down_dialog);
-        mTitleView = (TextView) findViewById(R.id.txt_title);
-        downLinearLayout = (LinearLayout) findViewById(R.id.download);
-        shareLinerarLayout = (LinearLayout) findViewById(R.id.share_magnet_link);
-        copyLinerlayout = (LinearLayout) findViewById(R.id.copy_magnet);
+        mTitleView = findViewById(R.id.txt_title);
+        downLinearLayout = findViewById(R.id.download);
+        shareLinerarLayout = findViewById(R.id.share_magnet_link);
+        copyLinerlayout = findViewById(R.id.copy_magnet);
         // A null title or listener is passed straight on, leaving the text empty or the row
         // without a click action.
         mTitleView.setText(mTitle);

@@ -28,9 +28,9 @@ public class ToreentClientDialog extends Dialog {
         setContentView(R.layout.torrent_client_dialog);
         // The title view is looked up but never given text here, so it shows what the layout
         // holds.
-        mTitleView = (TextView) findViewById(R.id.txt_title);
-        mTxtPlayStoreView = (TextView) findViewById(R.id.txt_play_store);
-        mTxtCancelView = (TextView) findViewById(R.id.txt_cancel);
+        mTitleView = findViewById(R.id.txt_title);
+        mTxtPlayStoreView = findViewById(R.id.txt_play_store);
+        mTxtCancelView = findViewById(R.id.txt_cancel);
         mTxtPlayStoreView.setOnClickListener(mPlaySoreListener);
         mTxtCancelView.setOnClickListener(mCloseLister);
     }

@@ -62,7 +62,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
      * This is the row count of a full result page. Only a page of exactly this size keeps paging
      * open.
      */
-    private int maxLow = 50;
+    private int maxRow = 50;
 
     private boolean isMoreView;
 
@@ -110,8 +110,8 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
         // 顯示左上角返回鍵
         ActionBar actionBar = getSupportActionBar();
-        // getSupportActionBar returns null when the theme has no action bar, so the layout's theme
-        // must supply one.
+        // getSupportActionBar returns null when the theme has no action bar, so the activity's
+        // theme must supply one.
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(queryText);
 
@@ -155,8 +155,8 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
     // initial AD
     private void setInterstitialAd() {
         interstitial.setAdUnitId(Const.MY_INIT_AD_ID);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // The interstitial is shown as soon as it loads, whenever that happens while the activity
         // is open.
         interstitial.setAdListener(new AdListener() {
@@ -178,12 +178,13 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The list is at its end when the first visible row reaches total minus visible. With 50
-        // rows and 10 on screen, flag is 40, so paging starts once row 40 is the first one shown.
-        int flag = totalItemCount - visibleItemCount;
+        // rows and 10 on screen, lastFirstVisible is 40, so paging starts once row 40 is the first
+        // one shown.
+        int lastFirstVisible = totalItemCount - visibleItemCount;
         // A total of zero keeps this from firing before the first page has arrived. The lock keeps
         // it from firing again while a page is loading, because onScroll is called on every scroll
         // frame.
-        if (firstVisibleItem >= flag && totalItemCount != 0 && mLockListView == false) {
+        if (firstVisibleItem >= lastFirstVisible && totalItemCount != 0 && mLockListView == false) {
             addItem();
         }
     }
@@ -271,7 +272,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
                 // Before API 11 only the android.text clipboard exists. Newer versions take the
                 // text through ClipData.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(magnet);
                 } else {
@@ -302,7 +303,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
             // This value only signals the outcome to onPostExecute: "ok" means the request ran and
             // "" means it threw. A null queryText or a network or parse failure lands in the catch
             // and leads to the empty view.
-            String downUrl = "ok";
+            String result = "ok";
             try {
                 String qText = URLEncoder.encode(queryText, "UTF-8");
                 String url = Const.END_POINT + Const.PARSING_URL + qText;
@@ -314,14 +315,14 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                 HttpClient http = new HttpClient(url, headMap);
                 String html = http.sendGet();
                 TorrentParsing parsing = new TorrentParsing();
-                List<TorrentInfo> getTorrents = parsing.getTorrentInfos(html);
+                List<TorrentInfo> pageTorrents = parsing.getTorrentInfos(html);
 
-                // On the first load, a page holding exactly maxLow rows (50) is taken to mean more
+                // On the first load, a page holding exactly maxRow rows (50) is taken to mean more
                 // pages may follow. A shorter page or a null result locks paging for good.
                 if (torrentInfos == null) {
-                    torrentInfos = getTorrents;
-                    if (getTorrents != null) {
-                        if (getTorrents.size() == maxLow) {
+                    torrentInfos = pageTorrents;
+                    if (pageTorrents != null) {
+                        if (pageTorrents.size() == maxRow) {
                             mLockListView = false;
                         } else {
                             mLockListView = true;
@@ -332,8 +333,8 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                 } else {
                     // When rows already exist, any non-empty page appends and unlocks paging. An
                     // empty page locks it.
-                    if (getTorrents != null && getTorrents.size() > 0) {
-                        torrentInfos.addAll(getTorrents);
+                    if (pageTorrents != null && pageTorrents.size() > 0) {
+                        torrentInfos.addAll(pageTorrents);
                         mLockListView = false;
                     } else {
                         mLockListView = true;
@@ -341,10 +342,10 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                 }
 
             } catch (Exception e) {
-                downUrl = "";
+                result = "";
                 e.printStackTrace();
             }
-            return downUrl;
+            return result;
         }
 
         @Override
@@ -377,7 +378,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
     class DownInfoTask extends AsyncTask<String, Integer, String> {
 
-        String quryUrl;
+        String pageUrl;
 
         String title;
 
@@ -391,29 +392,27 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(String... params) {
-            quryUrl = params[0];
+            pageUrl = params[0];
             title = params[1];
             // The title is returned on success and becomes the dialog text. An empty string is
             // returned on failure.
-            String downUrl = title;
+            String result = title;
             try {
-                String url = quryUrl;
-
                 HashMap<String, String> headMap = new HashMap<String, String>();
                 headMap.put("User-Agent", Const.USER_AGENT);
                 headMap.put("Upgrade-Insecure-Requests", Const.UPGRADE_INSECURE_REQUESTS);
                 headMap.put("Content-Type", Const.CONTENT_TYPE);
                 headMap.put("Cookie", Const.PARSING_COOKEY);
-                HttpClient http = new HttpClient(url, headMap);
+                HttpClient http = new HttpClient(pageUrl, headMap);
                 String html = http.sendGet();
                 TorrentParsing parsing = new TorrentParsing();
                 downModel = parsing.getDownloadInfoModel(html);
 
             } catch (Exception e) {
-                downUrl = "";
+                result = "";
                 e.printStackTrace();
             }
-            return downUrl;
+            return result;
         }
 
         @Override
@@ -442,7 +441,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
         @Override
         protected String doInBackground(String... params) {
-            String downUrl = "ok";
+            String result = "ok";
             try {
                 String qText = URLEncoder.encode(queryText, "UTF-8");
                 // pIndex is sent as the p query parameter. It is only advanced in onPostExecute,
@@ -457,17 +456,17 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                 HttpClient http = new HttpClient(url, headMap);
                 String html = http.sendGet();
                 TorrentParsing parsing = new TorrentParsing();
-                List<TorrentInfo> getTorrents = parsing.getTorrentInfos(html);
+                List<TorrentInfo> pageTorrents = parsing.getTorrentInfos(html);
 
                 // This branch is reached only if the first load left torrentInfos null. The lock
                 // then stays set from addItem.
                 if (torrentInfos == null) {
-                    torrentInfos = getTorrents;
+                    torrentInfos = pageTorrents;
                 } else {
-                    if (getTorrents != null && getTorrents.size() > 0) {
-                        // Paging continues only while each page holds exactly maxLow rows. With 50
+                    if (pageTorrents != null && pageTorrents.size() > 0) {
+                        // Paging continues only while each page holds exactly maxRow rows. With 50
                         // rows a page may follow, with 49 there is none.
-                        if (getTorrents.size() == maxLow) {
+                        if (pageTorrents.size() == maxRow) {
                             mLockListView = false;
                         } else {
                             mLockListView = true;
@@ -475,17 +474,17 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
                         // The rows are added to a copy, as the adapter still shows the old list;
                         // onPostExecute hands the copy to it on the UI thread.
                         torrentInfos = new ArrayList<TorrentInfo>(torrentInfos);
-                        torrentInfos.addAll(getTorrents);
+                        torrentInfos.addAll(pageTorrents);
                     } else {
                         mLockListView = true;
                     }
                 }
 
             } catch (Exception e) {
-                downUrl = "";
+                result = "";
                 e.printStackTrace();
             }
-            return downUrl;
+            return result;
         }
 
         @Override

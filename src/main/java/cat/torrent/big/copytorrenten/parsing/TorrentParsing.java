@@ -21,11 +21,11 @@ public class TorrentParsing {
         Document doc = Jsoup.parse(htmlString);
         Elements similarfiles = doc.select("#similarfiles");
         Elements eDiv = similarfiles.select("div");
-        int ii = 0;
+        int divIndex = 0;
         for (Element divItem : eDiv) {
             // The first three divs under #similarfiles are skipped; each later div becomes one
             // result, even if none of its spans match.
-            if (ii > 2) {
+            if (divIndex > 2) {
                 TorrentInfo torrentInfo = new TorrentInfo();
                 int index = 0;
                 Elements spans = divItem.select("span");
@@ -70,7 +70,7 @@ public class TorrentParsing {
                 }
                 torrentInfos.add(torrentInfo);
             }
-            ii++;
+            divIndex++;
         }
         return torrentInfos;
     }
@@ -84,18 +84,18 @@ public class TorrentParsing {
         DownLoadInfoModel downLoadInfoModel = null;
         try {
             usites = Jsoup.parse(htmlString).select(".usite");
-            int len = 0;
+            int usiteIndex = 0;
             downLoadInfoModel = new DownLoadInfoModel();
             for (Element usite : usites) {
                 // Only the first two .usite blocks are used: the first is the direct download URL,
                 // the second the magnet link.
                 String href = usite.select("a").attr("href");
-                if (len == 0) {
+                if (usiteIndex == 0) {
                     downLoadInfoModel.setFileDownLoadUrl(href);
-                } else if (len == 1) {
+                } else if (usiteIndex == 1) {
                     downLoadInfoModel.setMagentLink(href);
                 }
-                len++;
+                usiteIndex++;
             }
         } catch (Exception e) {
 

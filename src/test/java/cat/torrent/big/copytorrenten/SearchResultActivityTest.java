@@ -64,7 +64,7 @@ public class SearchResultActivityTest {
 
     private ListView open(String words) {
         activity = ShowSearch.launch(words);
-        return (ListView) activity.findViewById(R.id.search_list);
+        return activity.findViewById(R.id.search_list);
     }
 
     private static void idle() {
@@ -193,7 +193,7 @@ public class SearchResultActivityTest {
         clientDialog.findViewById(R.id.txt_cancel).performClick();
         assertFalse(clientDialog.isShowing());
 
-        tapFirstRow((ListView) activity.findViewById(R.id.search_list)).findViewById(R.id.download).performClick();
+        tapFirstRow(activity.findViewById(R.id.search_list)).findViewById(R.id.download).performClick();
         clientDialog = ShadowDialog.getLatestDialog();
         assertTrue(clientDialog instanceof ToreentClientDialog);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);

@@ -43,8 +43,8 @@ public class ShowSearch {
     public void show() {
         SearchResultActivity activity = launch(System.getProperty("words"));
         System.out.println("== " + activity.getActionBar().getTitle() + " ==");
-        ListView list = (ListView) activity.findViewById(R.id.search_list);
-        TextView empty = (TextView) activity.findViewById(R.id.empty);
+        ListView list = activity.findViewById(R.id.search_list);
+        TextView empty = activity.findViewById(R.id.empty);
         if (empty.getVisibility() == View.VISIBLE) {
             System.out.println(empty.getText());
             return;
